@@ -1,0 +1,19 @@
+package net.jalrobex.heads.utils.econ;
+
+import net.jalrobex.heads.Core;
+import net.jalrobex.utils.ExperienceManager;
+
+public class ExpEcon {
+    public static void register() {
+        Core.getEconomyHandler().register(Core.getInstance(), "EXP", (event) -> {
+            ExperienceManager expMan = new ExperienceManager(event.getBuyer());
+            // Too little experience rejects the purchase and changes nothing.
+            if (expMan.getTotalExperience() < event.getPrice()) {
+                return false;
+            }
+            // The cast drops any fraction, e.g. 20 - 10.5 leaves 9 experience.
+            expMan.setTotalExperience((int) (expMan.getTotalExperience() - event.getPrice()));
+            return true;
+        });
+    }
+}
