@@ -77,8 +77,17 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Se
         return JavaPluginLoader.loadPlugin(this, loader, pluginsFolder);
     }
 
+    /**
+     * Loads a plug-in jar (or folder); its resources are looked up in it alone, its classes in it and
+     * then in the server.
+     */
     public JavaPlugin loadPlugin(File jar) throws Exception {
-        return loadPlugin(new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader()));
+        return loadPlugin(new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader()) {
+            @Override
+            public URL getResource(String name) {
+                return findResource(name);
+            }
+        });
     }
 
     public StandInPlayer addPlayer(String name) {

@@ -7,6 +7,7 @@ import java.util.List;
 import net.jalrobex.heads.commands.AdvancedHeadsCommand;
 import net.jalrobex.utils.nbt.NBTapi;
 
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 
 import standin.HeadsDatabase;
@@ -47,13 +48,22 @@ public final class Harness {
 
     /**
      * The plug-in enabled behind its licence check: the check is dropped before the first tick, then
-     * what a passed check does is done, with HEADS in the heads database.
+     * what a passed check does first is done.
+     */
+    public static Core behindLicence() throws Exception {
+        enable();
+        server.cancelTasks(plugin);
+        AdvancedHeadsCommand.name = "pluginLoaded";
+        return plugin;
+    }
+
+    /**
+     * As behindLicence, then the heads loaded as a passed check loads them, with HEADS in the heads
+     * database.
      */
     public static Core start() throws Exception {
         if (plugin == null || !plugin.isEnabled() || !Core.getHeadsHandler().hasLoaded()) {
-            enable();
-            server.cancelTasks(plugin);
-            AdvancedHeadsCommand.name = "pluginLoaded";
+            behindLicence();
             try (HeadsDatabase heads = new HeadsDatabase(HEADS)) {
                 System.setProperty("http.proxyHost", "127.0.0.1");
                 System.setProperty("http.proxyPort", String.valueOf(heads.getPort()));
@@ -83,6 +93,19 @@ public final class Harness {
             }
         }
         throw new AssertionError("No " + action + " in " + player.getOpenInventory().getTitle());
+    }
+
+    public static InventoryClickEvent click(StandInPlayer player, String action) {
+        return player.click(slot(player, action));
+    }
+
+    /** The tag of the open menu's item in that slot. */
+    public static String tag(StandInPlayer player, int slot, String key) {
+        return NBTapi.get(key, player.getOpenInventory().getTopInventory().getItem(slot));
+    }
+
+    public static String title(StandInPlayer player) {
+        return player.getOpenInventory().getTitle();
     }
 
     public static String last(StandInPlayer player) {

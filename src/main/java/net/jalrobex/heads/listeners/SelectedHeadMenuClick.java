@@ -56,7 +56,9 @@ public class SelectedHeadMenuClick implements Listener {
             p.sendMessage(head.parsePlaceholders(Core.getLocaleHandler().getString("commands.bought")
                     .replace("%price%", NumberFormat.getCurrencyInstance().format(price))));
 
-            ASManager.giveItem(p, head.createSkull());
+            ItemStack bought = head.createSkull();
+            bought.setAmount(amount);
+            ASManager.giveItem(p, bought);
 
         } else if (action.equalsIgnoreCase("switch_viewed_head")) {
 

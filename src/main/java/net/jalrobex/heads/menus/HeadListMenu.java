@@ -101,10 +101,10 @@ public class HeadListMenu extends DataHandler {
                 : (query == null ? Core.getHeadsHandler().getHeadsInPage(category, page, headSlots.length) : Core.getHeadsHandler().querySearch(query, page));
 
             // setup page items
-        int first = Math.max(page - (pageSlots.length / 2), 1), max = Math.min(first + pageSlots.length, result.getMaxPages());
+        int first = Math.max(page - (pageSlots.length / 2), 1), max = Math.min(first + pageSlots.length, result.getMaxPages() + 1);
         // The window starts half the page slots before the current page, never below 1, and stops
-        // before first plus slot count or the max page count, whichever is lower: with 5 slots,
-        // page 4 and 10 pages it shows pages 2 to 6.
+        // before first plus slot count or after the max page count, whichever is lower: with 5 slots,
+        // page 4 and 10 pages it shows pages 2 to 6; with 2 pages it shows pages 1 and 2.
         for (int pageSlot = first; pageSlot < max; pageSlot++) {
             // Pages before, after and equal to the current page use different config sections.
             String path = "paging." + (pageSlot < page ? "previous-pages" : pageSlot > page ?
