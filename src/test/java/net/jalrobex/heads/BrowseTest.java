@@ -10,10 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 
 import net.jalrobex.heads.commands.AdvancedHeadsCommand;
 import net.jalrobex.heads.objects.HeadCategory;
@@ -36,18 +33,7 @@ class BrowseTest {
         p.performCommand("heads");
         assertEquals(Core.getLocaleHandler().getString("commands.notLoaded"), last(p));
 
-        List<String> logged = new ArrayList<>();
-        plugin.getLogger().addHandler(new Handler() {
-            public void publish(LogRecord record) {
-                logged.add(record.getMessage());
-            }
-
-            public void flush() {
-            }
-
-            public void close() {
-            }
-        });
+        List<String> logged = Harness.logs(plugin.getLogger());
         Harness.start();
         assertEquals(60, Core.getHeadsHandler().getCategory("animals").size());
         assertEquals("Zombie", Core.getHeadsHandler().getCategory("monsters").get(0).getHeadName());

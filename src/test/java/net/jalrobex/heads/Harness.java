@@ -3,6 +3,9 @@ package net.jalrobex.heads;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import net.jalrobex.heads.commands.AdvancedHeadsCommand;
 import net.jalrobex.utils.nbt.NBTapi;
@@ -106,6 +109,23 @@ public final class Harness {
 
     public static String title(StandInPlayer player) {
         return player.getOpenInventory().getTitle();
+    }
+
+    /** What the logger logs from now on. */
+    public static List<String> logs(Logger logger) {
+        List<String> logged = new ArrayList<>();
+        logger.addHandler(new Handler() {
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        });
+        return logged;
     }
 
     public static String last(StandInPlayer player) {
