@@ -73,8 +73,4 @@ public class StandInWorld implements World {
                 && Math.abs(e.getLocation().getY() - location.getY()) <= y
                 && Math.abs(e.getLocation().getZ() - location.getZ()) <= z).collect(Collectors.toList());
     }
-
-    public List<Entity> getEntities() {
-        return new ArrayList<>(entities);
-    }
 }
