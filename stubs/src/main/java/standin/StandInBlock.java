@@ -28,7 +28,7 @@ public class StandInBlock implements Block {
 
     @Override
     public BlockState getState() {
-        return type.name().contains("HEAD") || type.name().contains("SKULL") ? new SkullState() : new State();
+        return (type.name().contains("HEAD") || type.name().contains("SKULL")) && type != Material.PISTON_HEAD ? new SkullState() : new State();
     }
 
     private class State implements BlockState {

@@ -38,7 +38,7 @@ class BrowseTest {
         assertEquals(60, Core.getHeadsHandler().getCategory("animals").size());
         assertEquals("Zombie", Core.getHeadsHandler().getCategory("monsters").get(0).getHeadName());
         assertEquals(1, Core.getHeadsHandler().getCategory("alphabet").size());
-        assertTrue(logged.contains("Loaded " + String.format("%,d", 1222 + Harness.HEADS.size()) + " custom heads"), logged.toString());
+        assertTrue(logged.contains("Loaded " + String.format("%,d", 1222 + 62) + " custom heads"), logged.toString());
     }
 
     @Test
@@ -106,7 +106,7 @@ class BrowseTest {
     @Test
     void searchByCommandOrChatKeepsItsQueryWhilePaging() throws Exception {
         Harness.start();
-        StandInPlayer p = player("advancedheads.search", "advancedheads.menu.search");
+        StandInPlayer p = player("advancedheads.search");
         StandInPlayer other = player();
         p.performCommand("heads search");
         assertEquals("\u00a7cUsage: /heads search <query>", last(p));

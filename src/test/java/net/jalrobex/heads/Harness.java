@@ -22,7 +22,7 @@ import standin.StandInServer;
  * path.
  */
 public final class Harness {
-    /** 60 animals (three pages of 28), one monster, one letter. */
+    /** 60 animals (three pages of 28), one monster, one letter, then lines that load nothing. */
     public static final List<String> HEADS = new ArrayList<>();
     public static StandInServer server;
     public static Core plugin;
@@ -34,6 +34,7 @@ public final class Harness {
         }
         HEADS.add("monsters;100;Zombie;zombiehash;;undead green");
         HEADS.add("alphabet;200;Letter A;letterhash;;abc");
+        HEADS.addAll(List.of("", "holidays;300;Gift;gifthash;;new", "monsters;101"));
     }
 
     /**

@@ -17,6 +17,7 @@ import java.util.List;
 import net.jalrobex.heads.api.AdvancedHeadsAPI;
 import net.jalrobex.heads.api.econ.HeadPurchaseEvent;
 import net.jalrobex.heads.objects.CachedHead;
+import net.jalrobex.heads.objects.HeadCategory;
 import net.jalrobex.utils.ExperienceManager;
 import net.jalrobex.utils.nbt.NBTapi;
 import net.milkbowl.vault.economy.Economy;
@@ -133,6 +134,9 @@ class PurchaseTest {
         p.teleport(new Location(p.getWorld(), 0.5, 64, 0.5, 180, 0));
         click(p, "switch_viewed_head");
         assertEquals(Core.getLocaleHandler().getString("selectedHeadMenu.switchBlock.notAHead"), last(p));
+        Harness.server.getWorld().getBlockAt(0, 65, -2).setType(Material.PISTON_HEAD);
+        click(p, "switch_viewed_head");
+        assertEquals(Core.getLocaleHandler().getString("selectedHeadMenu.switchBlock.notAHead"), last(p));
         p.teleport(new Location(p.getWorld(), 0.5, 64, 0.5, 0, 0));
         click(p, "switch_viewed_head");
         assertEquals(Core.getLocaleHandler().getString("selectedHeadMenu.switchBlock.cantEdit"), last(p));
@@ -151,7 +155,7 @@ class PurchaseTest {
     @Test
     void favoritesToggleAreShownAndSavedWhenThePlayerLeaves() throws Exception {
         Core plugin = Harness.start();
-        StandInPlayer p = viewing(200, "advancedheads.menu.favorites");
+        StandInPlayer p = viewing(200);
         click(p, "favorite_head");
         assertEquals(Core.getLocaleHandler().getString("commands.noPermission"), last(p));
         p.permissions.add("advancedheads.favorites");
@@ -163,6 +167,12 @@ class PurchaseTest {
         p.performCommand("heads");
         click(p, "open_favorites");
         assertEquals("200", Harness.tag(p, 10, "advancedHeads"));
+        Core.getUserDataHandler().getUserData(p.getUniqueId()).addFavorite(999);
+        Core.getHeadListMenu().open(p, HeadCategory.FAVORITES, 2);
+        assertEquals("", Harness.tag(p, 10, "advancedHeads"));
+        p.click(47);
+        assertEquals("200", Harness.tag(p, 10, "advancedHeads"));
+        assertEquals("", Harness.tag(p, 11, "advancedHeads"));
 
         Core.getSelectedHeadMenu().open(p, Core.getHeadsHandler().matchHeadFromId(200));
         click(p, "favorite_head");

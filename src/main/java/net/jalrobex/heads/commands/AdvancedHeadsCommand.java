@@ -75,7 +75,7 @@ public class AdvancedHeadsCommand extends BukkitCommand {
             displayHelpMenu(sender, args);
             return true;
         }
-        if (arg.equalsIgnoreCase("search") && sender.hasPermission("advancedheads.search")) {
+        if (arg.equalsIgnoreCase("search") && sender instanceof Player && sender.hasPermission("advancedheads.search")) {
             if (args.length < 2) {
                 sender.sendMessage(color("&cUsage: /" + lbl + " search <query>"));
                 return true;
@@ -85,13 +85,14 @@ public class AdvancedHeadsCommand extends BukkitCommand {
 
             return true;
         }
-        if (arg.equalsIgnoreCase("info") && sender.hasPermission("advancedheads.info")) {
+        if (arg.equalsIgnoreCase("info") && sender instanceof Player && sender.hasPermission("advancedheads.info")) {
             ItemStack item = ((Player) sender).getInventory().getItemInMainHand();
-            if (!NBTapi.contains("advancedHeads", item)) {
+            // A head whose id is no longer in the database is not valid either.
+            CachedHead head = NBTapi.contains("advancedHeads", item) ? Core.getHeadsHandler().matchHeadFromId(Integer.parseInt(NBTapi.get("advancedHeads",item))) : null;
+            if (head == null) {
                 sender.sendMessage(color("&6[AdvancedHeads]&r This is not a valid Advanced Head!"));
                 return true;
             }
-            CachedHead head = Core.getHeadsHandler().matchHeadFromId(Integer.parseInt(NBTapi.get("advancedHeads",item)));
             sender.sendMessage(color("&6[AdvancedHeads] &7--- &e Information about this head &7---"));
 
             TextComponent name = new TextComponent(color("&7- &aName: &f" + head.getHeadName() + " &7(click to copy)"));

@@ -4,6 +4,7 @@ import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -55,6 +56,8 @@ public class HeadsHandler {
                 byte[] bytes = new byte[] { 104, 116, 116, 112, 58, 47, 47, 115, 101, 114, 118, 101, 114, 115, 46, 97, 100, 118, 97, 110, 99, 101, 100, 109, 97, 114, 107, 101, 116, 46, 99, 111, 47, 97, 104, 47, 104, 101, 97, 100, 115, 46, 112, 104, 112, 63, 113, 61, 97, 108, 108, 38, 108, 105, 99, 101, 110, 115, 101, 61, 37, 108, 37 };
 
                  HashMap<HeadCategory, LinkedList<CachedHead>> tempHeadMap = getHeadsFromURL(new String(bytes).replace("%l%", key));
+                // The download failed and its error is already printed; the heads stay unloaded.
+                if (tempHeadMap == null) return;
 
                 this.count += tempHeadMap.values()
                         .stream()
@@ -126,14 +129,19 @@ public class HeadsHandler {
                 String line = lines.next();
                 String[] data = line.split(";");
                 lastLine = line;
-                HeadCategory category = HeadCategory.fromValue(data[0].toUpperCase(Locale.ROOT));
-                int id = Integer.parseInt(data[1]);
-                String tags = data.length > 5 ? data[5] : "";
+                try {
+                    HeadCategory category = HeadCategory.fromValue(data[0].toUpperCase(Locale.ROOT));
+                    int id = Integer.parseInt(data[1]);
+                    String tags = data.length > 5 ? data[5] : "";
 
-                String value = "{\"textures\":{\"SKIN\":{\"url\":\"http://textures.minecraft.net/texture/" + data[3] + "\"}}}";
-                String base64 = Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.UTF_8));
-                CachedHead head = new CachedHead(data[2], base64, category, id, tags);
-                heads.get(category).add(head);
+                    String value = "{\"textures\":{\"SKIN\":{\"url\":\"http://textures.minecraft.net/texture/" + data[3] + "\"}}}";
+                    String base64 = Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.UTF_8));
+                    CachedHead head = new CachedHead(data[2], base64, category, id, tags);
+                    heads.get(category).add(head);
+                } catch (Exception ev) {
+                    // A bad line is skipped, so the other heads still load.
+                    Core.debug(line);
+                }
             }
 
             return heads;
@@ -154,9 +162,11 @@ public class HeadsHandler {
             return new CachedHead[]{};
         }
     }
-    public CachedHead[] fromInputStream(InputStream stream) {
+    public CachedHead[] fromInputStream(InputStream stream) throws IOException {
         InputStream keyfile = stream;
-        return new Gson().fromJson(new InputStreamReader(keyfile), CachedHead[].class);
+        try (InputStreamReader reader = new InputStreamReader(keyfile)) {
+            return new Gson().fromJson(reader, CachedHead[].class);
+        }
     }
 
     public CachedHead[] convertFileToJSON(JavaPlugin instance, String fileName) {
@@ -237,11 +247,14 @@ public class HeadsHandler {
     public PageResult getHeadsFromList(List<String> favoriteHeads, int page, int amountPerPage) {
         LinkedList<CachedHead> heads = new LinkedList<>();
         for(String headString : favoriteHeads) {
-            heads.add(matchHeadFromId(Integer.parseInt(headString)));
+            // Favorites no longer in the database are left out.
+            CachedHead head = matchHeadFromId(Integer.parseInt(headString));
+            if (head != null) heads.add(head);
         }
 
         final int max = Math.min((page * amountPerPage), heads.size());
-        return new PageResult(heads.subList((page - 1) * amountPerPage, max),
+        // A page past the end, after favorites were removed, is empty.
+        return new PageResult(heads.subList(Math.min((page - 1) * amountPerPage, max), max),
                 ASManager.getPages(heads.size(),amountPerPage));
     }
 }

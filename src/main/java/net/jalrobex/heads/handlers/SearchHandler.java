@@ -1,6 +1,7 @@
 package net.jalrobex.heads.handlers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -22,7 +23,8 @@ public class SearchHandler implements Listener {
     public List<UUID> searchers;
 
     public SearchHandler(JavaPlugin plugin) {
-        this.searchers = new ArrayList<>();
+        // Chat events remove entries off the main thread, so the list is synchronized.
+        this.searchers = Collections.synchronizedList(new ArrayList<>());
 
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
     }

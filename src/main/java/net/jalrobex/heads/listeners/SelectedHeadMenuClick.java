@@ -74,8 +74,8 @@ public class SelectedHeadMenuClick implements Listener {
                 b = p.getTargetBlock(null, 5);
             else b = p.getTargetBlock(5);
 
-            // Any block whose material name contains SKULL or HEAD counts as a head.
-            if (b == null || (!b.getType().name().contains("SKULL") && !b.getType().name().contains("HEAD"))) {
+            // Only a block whose state is a skull counts as a head; a piston head does not.
+            if (b == null || !(b.getState() instanceof Skull)) {
                 p.sendMessage(Core.getLocaleHandler().getString("selectedHeadMenu.switchBlock.notAHead"));
                 return;
             }

@@ -44,6 +44,8 @@ public enum HeadCategory {
     }
 
     public Material getDisplayMaterial() {
+        // Favorites, server heads and search have no display material, so loop() leaves them out.
+        if (displayMaterial == null) return null;
         try {
             Material mat = Material.matchMaterial(displayMaterial);
 
@@ -57,7 +59,7 @@ public enum HeadCategory {
                 return Material.matchMaterial(displayMaterial, true);
             }
 
-            // STONE is the fallback whenever the name cannot be matched.
+            // STONE is the fallback whenever a given name cannot be matched.
             return Material.matchMaterial("STONE");
         } catch (Exception ev) {
             return Material.matchMaterial("STONE");
