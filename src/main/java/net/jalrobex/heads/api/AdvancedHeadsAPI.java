@@ -13,10 +13,10 @@ public class AdvancedHeadsAPI {
      * HeadsEconomy methods in order for the plugin to work properly.
      * @param plugin Plugin which is registering new economy
      * @param identifier Identifier of the economy
-     * @param event Economy which handles head purchases
+     * @param economy Economy which handles head purchases
      */
-    public static void registerEconomy(JavaPlugin plugin, String identifier, HeadsEconomy event) {
-        Core.getEconomyHandler().register(plugin, identifier, event);
+    public static void registerEconomy(JavaPlugin plugin, String identifier, HeadsEconomy economy) {
+        Core.getEconomyHandler().register(plugin, identifier, economy);
     }
 
 

@@ -23,12 +23,12 @@ import org.bukkit.inventory.ItemStack;
 
 public class AdvancedHeadsCommand extends BukkitCommand {
 
-    public AdvancedHeadsCommand(String name, String desc, List<String> commands, boolean permissions, String permission) {
+    public AdvancedHeadsCommand(String name, String desc, List<String> aliases, boolean permissionsEnabled, String permission) {
         super(name);
         this.description = desc;
         this.usageMessage = "/" + name;
-        this.setAliases(commands);
-        this.permissionsEnabled = permissions;
+        this.setAliases(aliases);
+        this.permissionsEnabled = permissionsEnabled;
         this.permission = permission;
     }
 
@@ -95,9 +95,9 @@ public class AdvancedHeadsCommand extends BukkitCommand {
             }
             sender.sendMessage(color("&6[AdvancedHeads] &7--- &e Information about this head &7---"));
 
-            TextComponent name = new TextComponent(color("&7- &aName: &f" + head.getHeadName() + " &7(click to copy)"));
-            name.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, head.getHeadName()));
-            ((Player)sender).sendMessage(name);
+            TextComponent headName = new TextComponent(color("&7- &aName: &f" + head.getHeadName() + " &7(click to copy)"));
+            headName.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, head.getHeadName()));
+            ((Player)sender).sendMessage(headName);
 
             TextComponent headId = new TextComponent(color("&7- &aID: &f" + head.getId() + " &7(click to copy)"));
             headId.setClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, head.getId() + ""));

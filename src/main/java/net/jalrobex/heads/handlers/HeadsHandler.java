@@ -117,8 +117,8 @@ public class HeadsHandler {
         String lastLine = "";
         try {
             URL url = new URL(webPage);
-            URLConnection stream = url.openConnection();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream.getInputStream(), StandardCharsets.UTF_8));
+            URLConnection connection = url.openConnection();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
             HashMap<HeadCategory, LinkedList<CachedHead>> heads = new HashMap<>();
             for(HeadCategory cat : HeadCategory.values()) {
                 heads.put(cat, new LinkedList<>());

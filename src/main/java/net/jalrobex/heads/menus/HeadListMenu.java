@@ -105,26 +105,26 @@ public class HeadListMenu extends DataHandler {
         // The window starts half the page slots before the current page, never below 1, and stops
         // before first plus slot count or after the max page count, whichever is lower: with 5 slots,
         // page 4 and 10 pages it shows pages 2 to 6; with 2 pages it shows pages 1 and 2.
-        for (int pageSlot = first; pageSlot < max; pageSlot++) {
+        for (int shownPage = first; shownPage < max; shownPage++) {
             // Pages before, after and equal to the current page use different config sections.
-            String path = "paging." + (pageSlot < page ? "previous-pages" : pageSlot > page ?
+            String path = "paging." + (shownPage < page ? "previous-pages" : shownPage > page ?
                     "next-pages" : "current-page");
 
             // initialize page item
             Map<String, String> placeholders = new HashMap<>();
             placeholders.put("%category%", category.getName());
-            placeholders.put("%page%", pageSlot+"");
+            placeholders.put("%page%", shownPage+"");
             ItemStack configItem = ConfigItemCreator.fromConfigSection(getConfig(), path, placeholders, null);
 
             configItem = NBTapi.addNBTTag("headList", category.getName(), configItem);
             // The page number is stored as text and parsed back by HeadsViewClick.
-            configItem = NBTapi.addNBTTag("headListPage", pageSlot+"", configItem);
+            configItem = NBTapi.addNBTTag("headListPage", shownPage+"", configItem);
 
             // set page item to corresponding slot
-            configItem.setAmount(pageSlot);
+            configItem.setAmount(shownPage);
             // Slots are indexed from the window start, so the first shown page takes the first
             // page slot.
-            inv.setItem(pageSlots[pageSlot-first], configItem);
+            inv.setItem(pageSlots[shownPage-first], configItem);
         }
         
         // setup head items

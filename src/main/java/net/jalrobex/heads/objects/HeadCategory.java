@@ -32,10 +32,10 @@ public enum HeadCategory {
         return Arrays.stream(HeadCategory.values()).filter(r -> r.getDisplayMaterial() != null).toArray(HeadCategory[]::new);
     }
 
-    public static HeadCategory fromValue(String toUpperCase) {
+    public static HeadCategory fromValue(String value) {
         // Strips hyphens and uppercases, so "Food-drinks" and "fooddrinks" both give FOODDRINKS;
         // an unknown name throws IllegalArgumentException from valueOf.
-        return HeadCategory.valueOf(toUpperCase.replaceAll("-", "").toUpperCase(Locale.ROOT));
+        return HeadCategory.valueOf(value.replaceAll("-", "").toUpperCase(Locale.ROOT));
     }
 
     public String getName() {
