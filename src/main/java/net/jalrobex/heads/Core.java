@@ -68,15 +68,15 @@ public class Core extends JavaPlugin {
         initialize();
         // After first initialization
 
-        this.headsHandler = new HeadsHandler(this);
+        headsHandler = new HeadsHandler(this);
 
-        this.pagesHandler = new PagesHandler();
-        this.economyHandler = new EconomyHandler(this);
+        pagesHandler = new PagesHandler();
+        economyHandler = new EconomyHandler(this);
         economyHandler.setEconomy(getConfig().getString("prices.economy"));
         // Prepares the PlayerData
-        this.userDataHandler = new UserDataHandler(this);
+        userDataHandler = new UserDataHandler(this);
 
-        this.searchHandler = new SearchHandler(this);
+        searchHandler = new SearchHandler(this);
 
         registerCommands();
 

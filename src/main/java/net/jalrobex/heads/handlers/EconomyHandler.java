@@ -79,7 +79,7 @@ public class EconomyHandler {
     }
 
     public HeadsEconomy getEconomy(String identifier) {
-        return this.economyMap.getOrDefault(identifier,null);
+        return this.economyMap.get(identifier);
     }
 
     public Collection<String> getEconomies() {

@@ -163,8 +163,7 @@ public class HeadsHandler {
         }
     }
     public CachedHead[] fromInputStream(InputStream stream) throws IOException {
-        InputStream keyfile = stream;
-        try (InputStreamReader reader = new InputStreamReader(keyfile)) {
+        try (InputStreamReader reader = new InputStreamReader(stream)) {
             return new Gson().fromJson(reader, CachedHead[].class);
         }
     }

@@ -32,7 +32,7 @@ public class MainMenuClick implements Listener {
         if (action.startsWith("open_category")) {
             // For "open_category:<value>" the text after the first colon, up to any second one,
             // names the category.
-            String cat = action.startsWith("open_category") ? action.split(":")[1] : null;
+            String cat = action.split(":")[1];
             Core.getHeadListMenu().open(p, HeadCategory.fromValue(cat), 1);
         } else if (action.equalsIgnoreCase("close")) {
             p.closeInventory();
