@@ -11,7 +11,6 @@ public class ExpEcon {
             if (expMan.getTotalExperience() < event.getPrice()) {
                 return false;
             }
-            // The cast drops any fraction, e.g. 20 - 10.5 leaves 9 experience.
             expMan.setTotalExperience((int) (expMan.getTotalExperience() - event.getPrice()));
             return true;
         });

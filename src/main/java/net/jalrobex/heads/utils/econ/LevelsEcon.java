@@ -9,7 +9,6 @@ public class LevelsEcon {
             if (event.getBuyer().getLevel() < event.getPrice()) {
                 return false;
             }
-            // The cast drops any fraction, e.g. 30 - 4.5 leaves 25 levels.
             event.getBuyer().setLevel((int) (event.getBuyer().getLevel() - event.getPrice()));
             return true;
         });
